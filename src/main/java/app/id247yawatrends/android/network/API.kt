@@ -1,0 +1,5 @@
+package app.id247yawatrends.android.network
+
+object API {
+    const val FROM_BOTTOM = "FROM_BOTTOM"
+}

@@ -1,0 +1,3 @@
+package app.id247yawatrends.android.network
+
+interface AdminInterface

@@ -1,0 +1,3 @@
+package app.id247yawatrends.android.network
+
+class RemoteDataSource

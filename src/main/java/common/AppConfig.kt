@@ -1,0 +1,5 @@
+package common
+
+object AppConfig {
+    var featureFlag = false
+}

@@ -1,0 +1,15 @@
+package fragments
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import core.BackPressCallback
+
+class ExitFragment : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
+    }
+}

@@ -1,0 +1,3 @@
+package state
+
+open class UiState

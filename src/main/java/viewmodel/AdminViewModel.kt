@@ -1,0 +1,7 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import app.id247yawatrends.android.network.AdminInterface
+
+class AdminViewModel(val adminInterface: AdminInterface) : ViewModel()
