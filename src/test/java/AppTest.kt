@@ -32,6 +32,7 @@ import fragments.HomeFragment
 import fragments.RemovableFragment
 import fragments.SettingsFragment
 
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -241,6 +242,14 @@ class AppTest {
         assertSame(database, AppDatabase.databaseProvider.provideDatabase(context))
         assertEquals("local-database", database.openHelper.databaseName)
         assertTrue(database.openHelper.writableDatabase.isOpen)
+        AppDatabase.instance = null
+        val second = thread(start = false) { DatabaseProvider().provideDatabase(context) }
+        synchronized(AppDatabase) {
+            second.start()
+            second.join(500)
+            assertTrue(second.isAlive) // another provider waits on the shared lock
+        }
+        second.join()
     }
 
     @Test
