@@ -77,7 +77,7 @@ class AppTest {
 
     private fun HomeActivity.bottomBar() = findViewById<View>(R.id.bottomBar).visibility
 
-    private fun <F : Fragment> HomeActivity.add(fragment: F) = fragment.also { l(it); idle() }
+    private fun <F : Fragment> HomeActivity.add(fragment: F) = fragment.also { addFragment(it); idle() }
 
     @Test
     fun mainActivityStartsHomeWhenGuestBrowsingIsAllowed() {
@@ -105,7 +105,7 @@ class AppTest {
         val chat = home.add(ChatFragment())
         assertSame(chat.chatView, chat.binding.chatView)
         assertSame(UiState::class.java, chat.viewModel.repository::class.java)
-        home.p(View.GONE)
+        home.setBottomBarVisibility(View.GONE)
         back(home)
         assertEquals(View.VISIBLE, home.bottomBar())
         assertFalse(chat.isAdded)
@@ -118,7 +118,7 @@ class AppTest {
     @Test
     fun removableHomeAndSettingsAreRemovedInHomeActivity() {
         val home = home()
-        home.p(View.GONE)
+        home.setBottomBarVisibility(View.GONE)
         back(home)
         assertEquals(View.VISIBLE, home.bottomBar())
         for (fragment in listOf(RemovableFragment(), SettingsFragment())) {
@@ -133,7 +133,7 @@ class AppTest {
     fun outsideHomeActivityBackPopsOrFinishesTheTask() {
         for (fragment in listOf(RemovableFragment(), HomeFragment())) {
             val auth = start(AuthActivity::class.java)
-            auth.k(fragment)
+            auth.addFragment(fragment)
             idle()
             back(auth)
             assertFalse(fragment.isAdded)
@@ -207,7 +207,7 @@ class AppTest {
 
         val auth = start(AuthActivity::class.java)
         val inAuth = PlainFragment()
-        auth.k(inAuth)
+        auth.addFragment(inAuth)
         idle()
         inAuth.addFragment(ExitFragment())
         idle()

@@ -1,5 +1,7 @@
 package core
 
+import android.view.View
+
 import androidx.activity.OnBackPressedCallback
 
 import app.id247yawatrends.android.ui.activities.HomeActivity
@@ -29,7 +31,7 @@ class BackPressCallback(val fragment: Any, val type: Int) :
             0 -> (fragment as BaseFragment<*, *, *>).navigateBack()
             1 -> {
                 try {
-                    (fragment as HomeActivity).k()
+                    (fragment as HomeActivity).exitApp()
                 } catch (e: Exception) {
                     AppLogger.TAG
                     e.printStackTrace()
@@ -56,11 +58,11 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                     // activity-level action.
                     chatFragment.chatView?.onBackPressed()
                     if (!chatFragment.flag) {
-                        (chatFragment.requireActivity() as HomeActivity).p(0)
-                        (chatFragment.requireActivity() as HomeActivity).z(chatFragment)
+                        (chatFragment.requireActivity() as HomeActivity).setBottomBarVisibility(View.VISIBLE)
+                        (chatFragment.requireActivity() as HomeActivity).removeFragment(chatFragment)
 
                     } else {
-                        (chatFragment.requireActivity() as HomeActivity).k()
+                        (chatFragment.requireActivity() as HomeActivity).exitApp()
                     }
                 } catch (e: Exception) {
                     AppLogger.TAG
@@ -86,7 +88,7 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                     // instead.
                     if (removableFragment.requireActivity() is HomeActivity) {
                         (removableFragment.requireActivity() as HomeActivity)
-                            .z(removableFragment)
+                            .removeFragment(removableFragment)
 
                     } else {
                         removableFragment.requireActivity().supportFragmentManager.popBackStack()
@@ -101,9 +103,9 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 try {
                     if (homeFragment.requireActivity() is HomeActivity) {
                         (homeFragment.requireActivity() as HomeActivity)
-                            .C()
+                            .showBottomBar()
                         (homeFragment.requireActivity() as HomeActivity)
-                            .z(homeFragment)
+                            .removeFragment(homeFragment)
 
                     } else {
                         homeFragment.requireActivity().supportFragmentManager.popBackStack()
@@ -136,7 +138,7 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                     // instead of removing the fragment.
                     if (settingsFragment.requireActivity() is HomeActivity && guestBrowsing) {
                         (settingsFragment.requireActivity() as HomeActivity)
-                            .z(settingsFragment)
+                            .removeFragment(settingsFragment)
                     } else {
                         settingsFragment.requireActivity().finishAffinity()
                     }

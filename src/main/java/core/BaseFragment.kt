@@ -187,10 +187,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
         // ChatFragment passes View.GONE, every other fragment View.VISIBLE.
         if (this is ChatFragment) {
             if (requireActivity() is HomeActivity)
-                (requireActivity() as HomeActivity).p(View.GONE)
+                (requireActivity() as HomeActivity).setBottomBarVisibility(View.GONE)
         } else {
             if (requireActivity() is HomeActivity)
-                (requireActivity() as HomeActivity).p(View.VISIBLE)
+                (requireActivity() as HomeActivity).setBottomBarVisibility(View.VISIBLE)
         }
     }
 
@@ -200,7 +200,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
 
     /**
      * Does nothing unless visible. Without a FROM_BOTTOM argument, or with it false, the fragment
-     * removes itself; with true, the HomeActivity call runs, and a failed cast falls back to
+     * removes itself; with true, HomeActivity.exitApp runs, and a failed cast falls back to
      * finishAffinity on MainActivity.
      */
     open fun navigateBack() {
@@ -221,7 +221,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                             removeSelf()
                         } else {
                             try {
-                                (requireActivity() as HomeActivity).k()
+                                (requireActivity() as HomeActivity).exitApp()
 
                             } catch (e: Exception) {
                                 (requireActivity() as MainActivity).finishAffinity()
@@ -252,7 +252,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
 
             if (requireActivity() is HomeActivity) {
 
-                (requireActivity() as HomeActivity).z(
+                (requireActivity() as HomeActivity).removeFragment(
                     this
                 )
             }
@@ -268,7 +268,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 if (requireActivity() is HomeActivity) {
 
                     (requireActivity() as HomeActivity)
-                        .l(fragment)
+                        .addFragment(fragment)
                 } else if (requireActivity() is MainActivity) {
 
                     // Add the fragment to MainActivity's container and keep it on the back stack
@@ -284,7 +284,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 } else if (requireActivity() is AuthActivity) {
 
                     (requireActivity() as AuthActivity)
-                        .k(fragment)
+                        .addFragment(fragment)
 
                 }
             } catch (e: Exception) {
@@ -301,7 +301,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 AppLogger.f("Inside Remove")
                 if (requireActivity() is HomeActivity) {
 
-                    (requireActivity() as HomeActivity).z(fragment)
+                    (requireActivity() as HomeActivity).removeFragment(fragment)
                 }
 
             }
@@ -317,7 +317,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
             if (isAdded) {
                 if (requireActivity() is HomeActivity) {
 
-                    (requireActivity() as HomeActivity).t(
+                    (requireActivity() as HomeActivity).setTitleBarLeftButton(
                         leftButton,
                         fragment
                     )

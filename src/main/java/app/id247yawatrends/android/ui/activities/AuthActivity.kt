@@ -14,10 +14,10 @@ class AuthActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        if (savedInstanceState == null) k(SettingsFragment())
+        if (savedInstanceState == null) addFragment(SettingsFragment())
     }
 
-    fun k(fragment: Fragment) {
+    fun addFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, fragment)
             .addToBackStack(null)

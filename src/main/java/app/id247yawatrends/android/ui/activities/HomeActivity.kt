@@ -19,8 +19,8 @@ import core.BackPressCallback
 import fragments.HomeFragment
 
 /**
- * Fragments stack in one container: l adds one above the one on top, which is hidden; z removes
- * one and shows the one then on top.
+ * Fragments stack in one container: addFragment adds one above the one on top, which is
+ * hidden; removeFragment removes one and shows the one then on top.
  */
 class HomeActivity : FragmentActivity() {
 
@@ -40,10 +40,10 @@ class HomeActivity : FragmentActivity() {
         val networkViewModel = ViewModelProvider(this)[NetworkViewModel::class.java]
         NetworkManager(this).observe(this) { networkViewModel.networkConnection.value = it }
 
-        if (savedInstanceState == null) l(HomeFragment())
+        if (savedInstanceState == null) addFragment(HomeFragment())
     }
 
-    fun l(fragment: Fragment) {
+    fun addFragment(fragment: Fragment) {
         val top = supportFragmentManager.fragments.lastOrNull()
         supportFragmentManager.beginTransaction().apply {
             if (top != null) hide(top)
@@ -51,33 +51,33 @@ class HomeActivity : FragmentActivity() {
         }.commitNow()
     }
 
-    fun z(fragment: Fragment) {
+    fun removeFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         val top = supportFragmentManager.fragments.lastOrNull()
         if (top == null) {
-            k()
+            exitApp()
             return
         }
         supportFragmentManager.beginTransaction().show(top).commitNow()
         if (top is OnSubFragmentVisibleListener) top.onVisibleAgain()
     }
 
-    fun k() {
+    fun exitApp() {
         finishAffinity()
     }
 
-    fun p(visibility: Int) {
+    fun setBottomBarVisibility(visibility: Int) {
         bottomBar.visibility = visibility
     }
 
-    fun C() {
-        p(View.VISIBLE)
+    fun showBottomBar() {
+        setBottomBarVisibility(View.VISIBLE)
     }
 
-    fun t(leftButton: AMSTitleBar.LeftButtonType, fragment: Fragment) {
+    fun setTitleBarLeftButton(leftButton: AMSTitleBar.LeftButtonType, fragment: Fragment) {
         titleBar.setLeftButton(leftButton)
         titleBar.setOnClickListener {
-            if (leftButton == AMSTitleBar.LeftButtonType.BACK) z(fragment)
+            if (leftButton == AMSTitleBar.LeftButtonType.BACK) removeFragment(fragment)
         }
     }
 }
