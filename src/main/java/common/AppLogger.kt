@@ -5,7 +5,7 @@ import android.util.Log
 object AppLogger {
     const val TAG = "AppLogger"
 
-    fun f(message: String) {
+    fun log(message: String) {
         Log.d(TAG, message)
     }
 }

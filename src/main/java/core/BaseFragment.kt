@@ -158,7 +158,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
             requireActivity().window.decorView.layoutDirection
 
             AppLogger.TAG
-            AppLogger.f(
+            AppLogger.log(
                 "layout in Fragment - ${requireView().layoutDirection}"
             )
 
@@ -212,11 +212,11 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
 
                 if (bundle != null && bundle.containsKey(API.FROM_BOTTOM)) {
                     val fromBottom = bundle.getBoolean(API.FROM_BOTTOM)
-                    AppLogger.f("Inside acitvity back base")
+                    AppLogger.log("Inside acitvity back base")
 
                     if (isAdded) {
                         if (!fromBottom) {
-                            AppLogger.f("Inside acitvity back base 2")
+                            AppLogger.log("Inside acitvity back base 2")
 
                             removeSelf()
                         } else {
@@ -264,7 +264,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
         if (isAdded) {
             try {
 
-                AppLogger.f("Inside add Fragment")
+                AppLogger.log("Inside add Fragment")
                 if (requireActivity() is HomeActivity) {
 
                     (requireActivity() as HomeActivity)
@@ -298,7 +298,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
     fun removeFragment(fragment: Fragment) {
         try {
             if (isAdded) {
-                AppLogger.f("Inside Remove")
+                AppLogger.log("Inside Remove")
                 if (requireActivity() is HomeActivity) {
 
                     (requireActivity() as HomeActivity).removeFragment(fragment)
