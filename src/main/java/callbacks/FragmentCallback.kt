@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment
 
 import app.id247yawatrends.android.R
 
-import common.AppLogger
-
 /**
  * The type code picks what fragment does with a connection state: 1 shows no_internet when the
  * connection is lost.
@@ -23,7 +21,6 @@ class FragmentCallback(val fragment: Any, val type: Int) : (Boolean) -> Unit {
                         Toast.makeText(context, R.string.no_internet, Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
             }

@@ -6,8 +6,6 @@ import androidx.activity.OnBackPressedCallback
 
 import app.id247yawatrends.android.ui.activities.HomeActivity
 
-import common.AppLogger
-
 import fragments.ChatFragment
 import fragments.ClosableFragment
 import fragments.ExitFragment
@@ -33,7 +31,6 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 try {
                     (fragment as HomeActivity).exitApp()
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
 
@@ -43,7 +40,6 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 try {
                     (fragment as ExitFragment).requireActivity().finishAffinity()
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
 
@@ -65,7 +61,6 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                         (chatFragment.requireActivity() as HomeActivity).exitApp()
                     }
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
 
@@ -76,7 +71,6 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 try {
                     (fragment as ClosableFragment).requireActivity().finish()
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
             }
@@ -119,7 +113,6 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 try {
                     (fragment as FinishableFragment).requireActivity().finishAffinity()
                 } catch (e: Exception) {
-                    AppLogger.TAG
                     e.printStackTrace()
                 }
             }

@@ -157,7 +157,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
         requireView().layoutDirection =
             requireActivity().window.decorView.layoutDirection
 
-            AppLogger.TAG
             AppLogger.log(
                 "layout in Fragment - ${requireView().layoutDirection}"
             )
@@ -235,7 +234,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 }
             }
         } catch (e: Exception) {
-            AppLogger.TAG
             e.printStackTrace()
         }
 
@@ -288,7 +286,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
 
                 }
             } catch (e: Exception) {
-                AppLogger.TAG
                 e.printStackTrace()
             }
 
@@ -306,7 +303,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
 
             }
         } catch (e: Exception) {
-            AppLogger.TAG
             e.printStackTrace()
         }
     }
@@ -325,7 +321,6 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
             }
 
         } catch (e: Exception) {
-            AppLogger.TAG
             e.printStackTrace()
         }
 
