@@ -110,7 +110,7 @@ class AppTest {
         assertEquals(View.VISIBLE, home.bottomBar())
         assertFalse(chat.isAdded)
         assertFalse(home.isFinishing)
-        home.add(ChatFragment()).flag = true
+        home.add(ChatFragment()).isFromBottom = true
         back(home)
         assertTrue(home.isFinishing)
     }

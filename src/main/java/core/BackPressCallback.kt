@@ -50,10 +50,10 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                 // after the cast are caught.
                 val chatFragment = fragment as ChatFragment
                 try {
-                    // The chat view gets the back press first; flag then decides the
+                    // The chat view gets the back press first; isFromBottom then decides the
                     // activity-level action.
                     chatFragment.chatView?.onBackPressed()
-                    if (!chatFragment.flag) {
+                    if (!chatFragment.isFromBottom) {
                         (chatFragment.requireActivity() as HomeActivity).setBottomBarVisibility(View.VISIBLE)
                         (chatFragment.requireActivity() as HomeActivity).removeFragment(chatFragment)
 

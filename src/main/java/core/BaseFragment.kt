@@ -50,7 +50,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
     lateinit var database: AppDatabase
     val featureEnabled =
         AppConfig.featureFlag
-    var flag = false
+    var isFromBottom = false
     var backCallback: BackPressCallback? = null
 
     abstract fun getViewModelClass(): Class<VM>
