@@ -332,10 +332,10 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
       * occurs; preferences are written only on a match.
       */
      fun saveDefaultLanguage(): String {
-        var defaultLanguageTitle = ""
+        var defaultLanguageName = ""
         try {
 
-            var languageCode = ""
+            var languageTitle = ""
 
 
             val languageValue = AMSLanguageValue()
@@ -354,14 +354,14 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                     if (defaultLanguageCode.length > 2) {
 
                         if (actualLanguageCode.equals(defaultLanguageCode, true)) {
-                            defaultLanguageTitle = languageModel.name
-                            languageCode = languageModel.title
+                            defaultLanguageName = languageModel.name
+                            languageTitle = languageModel.title
                         }
                     } else {
 
                         if (singularLanguageCode.startsWith(defaultLanguageCode, true)) {
-                            defaultLanguageTitle = languageModel.name
-                            languageCode = languageModel.title
+                            defaultLanguageName = languageModel.name
+                            languageTitle = languageModel.title
                         }
                     }
 
@@ -369,17 +369,17 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 }
             }
 
-            if (defaultLanguageTitle.isNotEmpty()) {
+            if (defaultLanguageName.isNotEmpty()) {
                 // Both keys go to the same "CMS_SHARED_PREFERENCES" file in two separate edits.
                 requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                 ).edit {
-                    putString("defLanguageName", defaultLanguageTitle)
+                    putString("defLanguageName", defaultLanguageName)
                 }
                 requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                 ).edit {
-                    putString("defLanguageTitle", languageCode)
+                    putString("defLanguageTitle", languageTitle)
                 }
             }
 
@@ -387,7 +387,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
             e.printStackTrace()
 
         }
-        return defaultLanguageTitle
+        return defaultLanguageName
     }
 
 }
