@@ -270,8 +270,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
                 } else if (requireActivity() is MainActivity) {
 
                     // Add the fragment to MainActivity's container and keep it on the back stack
-                    val activity = requireActivity() as MainActivity
-                    val fm = activity.supportFragmentManager
+                    val fm = requireActivity().supportFragmentManager
                     fm.beginTransaction().apply {
                         add(app.id247yawatrends.android.R.id.fragmentContainer, fragment)
                         addToBackStack(null)
@@ -338,8 +337,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : UiState> : Frag
             var languageTitle = ""
 
 
-            val languageValue = AMSLanguageValue()
-            val allLanguages = languageValue.allLanguages
+            val allLanguages = AMSLanguageValue().allLanguages
             APIData.getInstance().getSettingsData(requireContext())?.general1?.default_language?.let {
                 // Example: "pt_BR" gives "pt", which is matched by prefix against each code's part
                 // before "-". A longer code such as "ptBR" is instead compared case-insensitively
