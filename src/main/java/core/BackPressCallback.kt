@@ -1,7 +1,5 @@
 package core
 
-import android.view.View
-
 import androidx.activity.OnBackPressedCallback
 
 import app.id247yawatrends.android.ui.activities.HomeActivity
@@ -54,7 +52,7 @@ class BackPressCallback(val fragment: Any, val type: Int) :
                     // activity-level action.
                     chatFragment.chatView?.onBackPressed()
                     if (!chatFragment.isFromBottom) {
-                        (chatFragment.requireActivity() as HomeActivity).setBottomBarVisibility(View.VISIBLE)
+                        (chatFragment.requireActivity() as HomeActivity).showBottomBar()
                         (chatFragment.requireActivity() as HomeActivity).removeFragment(chatFragment)
 
                     } else {
